@@ -102,7 +102,10 @@ public class CoGanh extends Activity implements OnClickListener,
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.newgame:
-			gCoGanh.KhoiTaoGame(this, isOnePlayer, mLevel, mSound);
+			if (gCoGanh == null)
+				gCoGanh = new Game(this, isOnePlayer, mLevel, mSound);
+			else
+				gCoGanh.KhoiTaoGame(this, isOnePlayer, mLevel, mSound);
 			// Replaces the menu layout with the game view; mainVw is kept so going back can
 			// restore it.
 			setContentView(gCoGanh);
@@ -179,7 +182,7 @@ public class CoGanh extends Activity implements OnClickListener,
 			mStatus = 1;
 			isOnePlayer = true;
 			// One-player builds a fresh Game, while two-player below reinitialises the existing
-			// view.
+			// view, or builds one if there is none.
 			gCoGanh = new Game(this, isOnePlayer, mLevel, mSound);
 			setContentView(gCoGanh);
 
@@ -188,7 +191,10 @@ public class CoGanh extends Activity implements OnClickListener,
 
 			mStatus = 1;
 			isOnePlayer = false;
-			gCoGanh.KhoiTaoGame(this, isOnePlayer, mLevel, mSound);
+			if (gCoGanh == null)
+				gCoGanh = new Game(this, isOnePlayer, mLevel, mSound);
+			else
+				gCoGanh.KhoiTaoGame(this, isOnePlayer, mLevel, mSound);
 
 			setContentView(gCoGanh);
 			break;

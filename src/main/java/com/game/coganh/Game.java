@@ -355,6 +355,7 @@ public class Game extends View {
 		{
 
 			String vStrCell = boardCoGanh.Board[fromi][fromj].toString();
+			Cell vTarget = boardCoGanh.Board[i][j];
 			boardCoGanh.Board[i][j] = boardCoGanh.Board[fromi][fromj];
 			boardCoGanh.Board[fromi][fromj] = new Empty(fromi, fromj);
 
@@ -386,7 +387,7 @@ public class Game extends View {
 
 			// Restores the trial move; callers rely on the board being unchanged afterwards.
 			boardCoGanh.Board[fromi][fromj] = boardCoGanh.Board[i][j];
-			boardCoGanh.Board[i][j] = new Empty(i, j);
+			boardCoGanh.Board[i][j] = vTarget;
 		} else
 			count = -1;
 		return count;

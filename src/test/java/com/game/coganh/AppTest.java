@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+	static final String START = "BBBBB B...B C...B C...C CCCCC";
 	CoGanh activity;
+	Bitmap picture;
 
 	@Before
 	public void launch() {
@@ -45,7 +47,8 @@ public abstract class AppTest {
 	Game drawn() {
 		wait(0);
 		Game game = (Game) screen();
-		game.draw(new Canvas(Bitmap.createBitmap(game.getWidth(), game.getHeight(), Bitmap.Config.ARGB_8888)));
+		picture = Bitmap.createBitmap(game.getWidth(), game.getHeight(), Bitmap.Config.ARGB_8888);
+		game.draw(new Canvas(picture));
 		return game;
 	}
 
@@ -53,15 +56,18 @@ public abstract class AppTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	/** Where Game.onDraw puts the grid point of row i, column j; row 5 is the bottom buttons' row. */
+	static int[] point(Game game, int i, int j) {
+		int w = game.getWidth(), h = game.getHeight(), top = h / 15, left = w / 15;
+		if (i == 5)
+			return new int[] { j == 0 ? 1 : w - 1, h - top };
+		return new int[] { left + (w - 2 * left) / 4 * j, top + (h - 2 * top - top * 3 / 2) / 4 * i };
+	}
+
 	/** Taps the grid point of row i, column j, or with i == 5 the bottom button of column j (0 or 4). */
 	void tap(Game game, int i, int j) {
-		int w = game.getWidth(), h = game.getHeight(), top = h / 15, left = w / 15;
-		int x = left + (w - 2 * left) / 4 * j, y = top + (h - 2 * top - top * 3 / 2) / 4 * i;
-		if (i == 5) {
-			x = j == 0 ? 1 : w - 1;
-			y = h - top;
-		}
-		game.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		int[] p = point(game, i, j);
+		game.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
 		drawn();
 	}
 
@@ -72,23 +78,31 @@ public abstract class AppTest {
 	}
 
 	/** Lays out a position from five rows of ".", "B" and "C", with the side to move. */
-	static void setUp(Game game, boolean whatdrawn, String... rows) throws Exception {
-		ChessBoard board = board(game);
+	static ChessBoard lay(ChessBoard board, boolean whatdrawn, String... rows) {
 		board.whatdrawn = whatdrawn;
 		for (int i = 0; i < 5; i++)
 			for (int j = 0; j < 5; j++) {
 				char c = rows[i].charAt(j);
 				board.Board[i][j] = c == 'B' ? new Ball(i, j) : c == 'C' ? new Cross(i, j) : new Empty(i, j);
 			}
+		return board;
 	}
 
-	static String rows(Game game) throws Exception {
+	static void setUp(Game game, boolean whatdrawn, String... rows) throws Exception {
+		lay(board(game), whatdrawn, rows);
+	}
+
+	static String rows(ChessBoard board) {
 		StringBuilder s = new StringBuilder();
-		for (Cell[] row : board(game).Board) {
+		for (Cell[] row : board.Board) {
 			for (Cell cell : row)
 				s.append(cell.toString() == " " ? "." : cell.toString());
 			s.append(' ');
 		}
 		return s.toString().trim();
+	}
+
+	static String rows(Game game) throws Exception {
+		return rows(board(game));
 	}
 }
