@@ -23,7 +23,7 @@ public class CoGanh extends Activity implements OnClickListener,
 		OnCheckedChangeListener {
 	Button btn1Player, btn2Player;
 	LinearLayout mainVw;
-	static RadioGroup rLevel;
+	RadioGroup rLevel;
 	CheckBox chkSoundOpen;
 	private Game gCoGanh;
 	private final int AD_VIEW_ID = 1000000;
@@ -89,6 +89,8 @@ public class CoGanh extends Activity implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (gCoGanh != null)
+			gCoGanh.release();
 	}
 
 	@Override
@@ -183,6 +185,8 @@ public class CoGanh extends Activity implements OnClickListener,
 			isOnePlayer = true;
 			// One-player builds a fresh Game, while two-player below reinitialises the existing
 			// view, or builds one if there is none.
+			if (gCoGanh != null)
+				gCoGanh.release();
 			gCoGanh = new Game(this, isOnePlayer, mLevel, mSound);
 			setContentView(gCoGanh);
 

@@ -86,6 +86,7 @@ public class Game extends View {
 		mPainttext.setStyle(Paint.Style.FILL_AND_STROKE);
 		mPainttext.setStrokeWidth(2);
 
+		release();
 		mPgo = MediaPlayer.create(context, R.raw.message);
 		mPgo.setLooping(false);
 
@@ -123,6 +124,15 @@ public class Game extends View {
 
 		if (mSound)
 			mPStart.start();
+	}
+
+	/** Frees the sound players; KhoiTaoGame makes new ones. */
+	public void release() {
+		if (mPgo != null) {
+			mPgo.release();
+			mPGoKill.release();
+			mPStart.release();
+		}
 	}
 
 	@Override
@@ -676,13 +686,15 @@ public class Game extends View {
 	/**
 	 * Also resets the draw countdown and CanGo. Layout for s = 5: B holds row 0, row 1 of column 0
 	 * and rows 1 to 2 of the last column. C holds the last row, rows 2 to 3 of column 0 and row 3
-	 * of the last column. That gives eight pieces each, with the inner 3x3 empty.
+	 * of the last column. That gives eight pieces each, with the inner 3x3 empty. The undo
+	 * history is cleared, so undo never reaches the last game.
 	 */
 	public void resizegame(int s) {
 		vx = s;
 		vy = s;
 		mDemNhungBuocDiChuaAn = BuocDiMaxDeHoa;
 		boardCoGanh.newBoard();
+		boardCoGanh_bk.clear();
 		CanGo = new CellCanGo[8];
 
 		int xss = boardWidth / vx;
@@ -852,6 +864,7 @@ public class Game extends View {
 
 		offFire();
 		mGoodCell = new CellCanGo(0, 0, 0, 0);
+		mGoodCell.h = Integer.MIN_VALUE;
 		try {
 			vCellNow = new CellCanGo[vx][vy];
 			for (int z = 1; z < vy - 1; z++)

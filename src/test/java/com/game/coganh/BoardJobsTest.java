@@ -31,6 +31,11 @@ public class BoardJobsTest extends AppTest {
 		wait(2000);
 		assertEquals("B.... ..... ..B.. ..... .C...", rows(game));
 		assertTrue(board(game).whatdrawn);
+		setUp(game, true, ".CBCC", "C.B..", "BB.BB", "..B.C", "CCB.C");
+		tap(game, 0, 1);
+		tap(game, 0, 0);
+		wait(2000);
+		assertTrue("the computer moves when each of its moves scores below -100", board(game).whatdrawn);
 	}
 
 	@Test
@@ -121,10 +126,14 @@ public class BoardJobsTest extends AppTest {
 		Game game = open(R.id.btn2Player);
 		tap(game, 3, 0);
 		tap(game, 3, 1);
+		tap(game, 1, 0);
+		tap(game, 1, 1);
 		tap(game, 5, 4);
 		assertEquals("Both Win!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, game.mLooseScore);
 		assertEquals(START, rows(game));
+		tap(game, 5, 0);
+		assertEquals("undo has no move of the last game", START, rows(game));
 	}
 
 	@Test
