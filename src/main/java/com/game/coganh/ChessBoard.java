@@ -137,7 +137,6 @@ public class ChessBoard extends Cell {
 					// The scratch copy is reset for each piece.
 					vBoard.setBoard(this);
 					vCountKill = countKillOfCellAt(vBoard, i, j);
-					if (vCountKill > 0) vCountKill = vCountKill+1-1;
 					vSum = vSum + vCountKill;
 				}
 			}
@@ -171,7 +170,6 @@ public class ChessBoard extends Cell {
 			// pBoard is unchanged.
 			pBoard.Board[i][j] = pBoard.Board[fromi][fromj];
 			pBoard.Board[fromi][fromj] = new Empty(fromi, fromj);
-			String pCell = pBoard.Board[i][j].toString();
 	
 			// A jump clears the square between, whatever it holds, and counts 1; e.g. (2,0) to
 			// (4,0) clears (3,0).
@@ -242,7 +240,6 @@ public class ChessBoard extends Cell {
 		ChessBoard vBoard = new ChessBoard();
 		
 		try{
-			if (i==3 && j==3) i=j;
 		if (pBoard.Board[i][j].toString() != " ") {
 			//Thử đi xuống dưới
 			if (i + 1 < N && !pBoard.Board[i][j].equals(pBoard.Board[i + 1][j])) {
@@ -377,7 +374,6 @@ public class ChessBoard extends Cell {
 				}
 	
 				if (i + 1 < N && j > 0 && !pBoard.Board[i][j].equals(pBoard.Board[i + 1][j - 1])) {
-					if (i==2 && j==4 && (i + 1) ==3  && (j - 1 )==3) i=j-2;
 					if (pBoard.Board[i + 1][j - 1].toString() == " ") {
 						vBoard.setBoard(pBoard);
 						vCount = goAndCountKill(vBoard, i, j, i + 1, j - 1);

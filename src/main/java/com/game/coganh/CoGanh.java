@@ -203,14 +203,9 @@ public class CoGanh extends Activity implements OnClickListener,
 			setContentView(gCoGanh);
 			break;
 		case R.id.chkSoundOpen:
-			// Both branches flip mSound and pass it to the current game, if any.
-			if (mSound) {
-				mSound = !mSound ? true : false;
-				if (gCoGanh != null)	gCoGanh.setVolumn(mSound);
-			} else {
-				mSound = !mSound ? true : false;
-				if (gCoGanh != null)	gCoGanh.setVolumn(mSound);
-			}
+			// Flips mSound and passes it to the current game, if any.
+			mSound = !mSound;
+			if (gCoGanh != null)	gCoGanh.setVolumn(mSound);
 			break;
 		}
 

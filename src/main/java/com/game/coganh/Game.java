@@ -189,14 +189,11 @@ public class Game extends View {
 		super.onDraw(canvas);
 	}
 
-	int	temp	= 0;
-
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
 		int xs = mW / (vx - 1);
 		int ys = mH / (vy - 1);
-		temp = xs;
 
 		if (clickButtonMenu(event.getX(), event.getY())) {
 			handler.sendMessage(Message.obtain(handler, 0));
@@ -609,12 +606,6 @@ public class Game extends View {
 			int countCanKill = vBoard.countKillOfCellOnBoard(vCell);
 			int countRivalCanKill = vBoard.countKillOfRivalCellOnBoard(vCell);
 
-			if (countKill > 0)
-				countKill = countKill - 1 + 1;
-			if (countCanKill > 0)
-				countCanKill = countCanKill - 1 + 1;
-			if (countRivalCanKill > 0)
-				countRivalCanKill = countRivalCanKill - 1 + 1;
 			if (mLevel == 1)
 				vSum = 10 * countKill + 3 * countCanKill - 1 * countRivalCanKill;
 			else if (mLevel == 2)
@@ -860,17 +851,10 @@ public class Game extends View {
 	 * CanGo with new objects on each call.
 	 */
 	private void AutoCumputerFindWay() {
-		CellCanGo[][] vCellNow;
-
 		offFire();
 		mGoodCell = new CellCanGo(0, 0, 0, 0);
 		mGoodCell.h = Integer.MIN_VALUE;
 		try {
-			vCellNow = new CellCanGo[vx][vy];
-			for (int z = 1; z < vy - 1; z++)
-				for (int i = 1; i < vx - 1; i++)
-					vCellNow[z][i] = new CellCanGo(0, 0, 0, 0);
-
 			for (int y_aux = 0; y_aux < vy; y_aux++)
 				for (int x_aux = 0; x_aux < vx; x_aux++)
 					if (boardCoGanh.Board[y_aux][x_aux].toString() == "B")
@@ -936,7 +920,7 @@ public class Game extends View {
 						mCountLineKill = 0;
 						mMouseX = -1;
 						mMouseY = -1;
-						boardCoGanh.whatdrawn = !boardCoGanh.whatdrawn ? true : false;
+						boardCoGanh.whatdrawn = !boardCoGanh.whatdrawn;
 						handler.sendMessage(Message.obtain(handler, 0));
 					}
 				}
