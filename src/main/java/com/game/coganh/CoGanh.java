@@ -42,16 +42,16 @@ public class CoGanh extends Activity implements OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		gCoGanh = (Game) findViewById(R.id.coganh);
+		gCoGanh = findViewById(R.id.coganh);
 		try {
 
-			mainVw = (LinearLayout) findViewById(R.id.LinearLayoutMain);
+			mainVw = findViewById(R.id.LinearLayoutMain);
 			try {
 				// Create the adView
 				String MY_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 				adView = new AdView(this, AdSize.BANNER, MY_AD_UNIT_ID);
 				adView.setId(AD_VIEW_ID);
-				RelativeLayout RelativeLayoutlayout = (RelativeLayout) findViewById(R.id.ads);
+				RelativeLayout RelativeLayoutlayout = findViewById(R.id.ads);
 				// Add the adView to it
 				RelativeLayoutlayout.addView(adView);
 
@@ -65,11 +65,11 @@ public class CoGanh extends Activity implements OnClickListener,
 				// are still wired.
 				adView = null;
 			}
-			btn1Player = (Button) findViewById(R.id.btn1Player);
-			btn2Player = (Button) findViewById(R.id.btn2Player);
-			chkSoundOpen = (CheckBox) findViewById(R.id.chkSoundOpen);
+			btn1Player = findViewById(R.id.btn1Player);
+			btn2Player = findViewById(R.id.btn2Player);
+			chkSoundOpen = findViewById(R.id.chkSoundOpen);
 
-			rLevel = (RadioGroup) findViewById(R.id.radioLevel);
+			rLevel = findViewById(R.id.radioLevel);
 			btn1Player.setOnClickListener(this);
 			btn2Player.setOnClickListener(this);
 			chkSoundOpen.setOnClickListener(this);
