@@ -51,9 +51,9 @@ public class CoGanh extends Activity implements OnClickListener,
 				String MY_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 				adView = new AdView(this, AdSize.BANNER, MY_AD_UNIT_ID);
 				adView.setId(AD_VIEW_ID);
-				RelativeLayout RelativeLayoutlayout = findViewById(R.id.ads);
+				RelativeLayout adsLayout = findViewById(R.id.ads);
 				// Add the adView to it
-				RelativeLayoutlayout.addView(adView);
+				adsLayout.addView(adView);
 
 				// Initiate a generic request to load it with an ad
 				AdRequest adRequest = new AdRequest();

@@ -94,7 +94,7 @@ public class Game extends View {
 		mPGoKill.setLooping(false);
 
 		mPStart = MediaPlayer.create(context, R.raw.gravitation);
-		mPGoKill.setLooping(false);
+		mPStart.setLooping(false);
 
 		mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.number);
 
